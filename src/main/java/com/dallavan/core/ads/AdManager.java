@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.q;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -28,6 +32,7 @@ public class AdManager implements BaseAdManager.AdListener {
     private final String rewardedInterstitialUnitId;
     private final String bannerUnitId;
     private final String appOpenUnitId;
+    private final String nativeUnitId;
 
     // Application context (application-level context only)
     private final Context context;
@@ -37,6 +42,9 @@ public class AdManager implements BaseAdManager.AdListener {
     private RewardedAdManager rewardedAd;
     private AppOpenAdManager appOpenManager;
     private RewardedInterstitialAdManager rewardedInterstitialAd;
+
+    // Native ads loaded so far, kept for the screens that show them
+    private final List<NativeAd> nativeAds = new ArrayList<>();
 
     // Optional external listener for ad callbacks
     private BaseAdManager.AdListener listener;
@@ -166,6 +174,7 @@ public class AdManager implements BaseAdManager.AdListener {
         private String rewardedInterstitialUnitId;
         private String bannerUnitId;
         private String appOpenUnitId;
+        private String nativeUnitId;
         /**
          * Passed to AppOpenAdManager when loading; 1 matches that class's two-argument
          * constructor.
@@ -261,6 +270,16 @@ public class AdManager implements BaseAdManager.AdListener {
         }
 
         /**
+         * Sets AdMob native unit ID; loadAds loads a native ad from it.
+         * @param unitId AdMob native unit ID
+         * @return this (for chaining)
+         */
+        public AdManagerBuilder setNativeUnitId(String unitId) {
+            nativeUnitId = unitId;
+            return this;
+        }
+
+        /**
          * Sets the orientation used when loading app open ads.
          *
          * @param orientation Default is 1.
@@ -314,6 +333,7 @@ public class AdManager implements BaseAdManager.AdListener {
         rewardedInterstitialUnitId = builder.rewardedInterstitialUnitId;
         bannerUnitId = builder.bannerUnitId;
         appOpenUnitId = builder.appOpenUnitId;
+        nativeUnitId = builder.nativeUnitId;
 
         // Always retain application-level context
         context = builder.application;
@@ -413,6 +433,23 @@ public class AdManager implements BaseAdManager.AdListener {
                     .build();
             rewardedInterstitialAd.setManager(this);
             rewardedInterstitialAd.loadIfNeeded();
+        }
+
+        // One native ad is loaded while none is kept and ads are enabled.
+        if(nativeUnitId != null && nativeAds.isEmpty() && !isAdsDisabled(context)) {
+            NativeAd.load(context, nativeUnitId, new com.google.android.gms.ads.g_2.a().e(),
+                    new AdLoadCallback<NativeAd>() {
+                        @Override
+                        public void a(com.google.android.gms.ads.m loadAdError) {
+                            onAdFailedToLoad(nativeUnitId, loadAdError.b());
+                        }
+
+                        @Override
+                        public void b(NativeAd ad) {
+                            nativeAds.add(ad);
+                            onAdLoaded(ad);
+                        }
+                    });
         }
     }
 
@@ -522,6 +559,18 @@ public class AdManager implements BaseAdManager.AdListener {
 
     public InterstitialAdManager getInterstitial(){
         return interstitialAd;
+    }
+
+    public List<NativeAd> getNativeAds(){
+        return nativeAds;
+    }
+
+    public NativeAd getNativeAd(int index){
+        return nativeAds.get(index);
+    }
+
+    public String getBannerUnitId(){
+        return bannerUnitId;
     }
 
     public int getCounter(){

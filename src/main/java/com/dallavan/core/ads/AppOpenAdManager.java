@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.b0.a;
 import com.google.android.gms.ads.l;
@@ -55,14 +55,14 @@ public class AppOpenAdManager {
     loadCallback = new a.a_2() {
 
       @Override
-      public void a(@m0 m loadAdError) {
+      public void a(@NonNull m loadAdError) {
         super.a(loadAdError);
         if(listener != null) listener.onAdFailedToLoad(AppOpenAdManager.this, loadAdError.b());
         Log.d(TAG, "onAdFailedToLoad");
       }
 
       @Override
-      public void b(@m0 a appOpenAd) {
+      public void b(@NonNull a appOpenAd) {
         super.b(appOpenAd);
         AppOpenAdManager.this.appOpenAd = appOpenAd;
         // This time feeds the 4-hour freshness check in isAvailable.

@@ -3,7 +3,7 @@ package com.dallavan.core.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.g0.b;
 import com.google.android.gms.ads.l;
@@ -46,7 +46,7 @@ public class InterstitialAdManager extends BaseAdManager {
        * Resets ad instance and notifies listener.
        */
       @Override
-      public void a(@m0 m loadAdError) {
+      public void a(@NonNull m loadAdError) {
         super.a(loadAdError);
         // After a failed load there is no ad, so the next showAd goes to loadIfNeeded.
         interstitialAd = null;
@@ -66,7 +66,7 @@ public class InterstitialAdManager extends BaseAdManager {
        * Stores ad and notifies listener.
        */
       @Override
-      public void b(@m0 com.google.android.gms.ads.g0.a ad) {
+      public void b(@NonNull com.google.android.gms.ads.g0.a ad) {
         super.b(ad);
         interstitialAd = ad;
         isLoading.set(false);
@@ -115,7 +115,7 @@ public class InterstitialAdManager extends BaseAdManager {
         }
 
         @Override
-        public void b(@m0 com.google.android.gms.ads.a adError) {
+        public void b(@NonNull com.google.android.gms.ads.a adError) {
           super.b(adError);
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.j0.b;
 import com.google.android.gms.ads.l;
@@ -45,7 +45,7 @@ public class RewardedAdManager extends BaseAdManager {
     com.google.android.gms.ads.j0.c.h(context, unitId, buildRequest(),
         new com.google.android.gms.ads.j0.d_2() {
           @Override
-          public void a(@m0 m loadAdError) {
+          public void a(@NonNull m loadAdError) {
             super.a(loadAdError);
             Log.d(TAG, "onRewardedAdFailedToLoad");
             rewardedAd = null;
@@ -55,7 +55,7 @@ public class RewardedAdManager extends BaseAdManager {
           }
 
           @Override
-          public void b(@m0 com.google.android.gms.ads.j0.c ad) {
+          public void b(@NonNull com.google.android.gms.ads.j0.c ad) {
             super.b(ad);
             Log.d(TAG, "onRewardedAdLoaded");
             rewardedAd = ad;
@@ -113,7 +113,7 @@ public class RewardedAdManager extends BaseAdManager {
         }
 
         @Override
-        public void b(@m0 com.google.android.gms.ads.a adError) {
+        public void b(@NonNull com.google.android.gms.ads.a adError) {
           super.b(adError);
           Log.d(TAG, "onRewardedAdFailedToShow");
           // Called when ad fails to show.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.annotation.m0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
@@ -42,7 +42,7 @@ public class RewardedInterstitialAdManager extends BaseAdManager {
     com.google.android.gms.ads.k0.a.h(context, unitId, buildRequest(),
         new com.google.android.gms.ads.k0.b() {
           @Override
-          public void a(@m0 m loadAdError) {
+          public void a(@NonNull m loadAdError) {
             super.a(loadAdError);
             // The ad field is left unchanged; clearing the flag lets the next loadIfNeeded retry.
             isLoading.set(false);
@@ -53,7 +53,7 @@ public class RewardedInterstitialAdManager extends BaseAdManager {
           }
 
           @Override
-          public void b(@m0 com.google.android.gms.ads.k0.a ad) {
+          public void b(@NonNull com.google.android.gms.ads.k0.a ad) {
             super.b(rewardedInterstitialAd);
             rewardedInterstitialAd = ad;
             isLoading.set(false);

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Subclasses supply the layout, then fill in views, listeners and the ad, in that fixed order once
  * the view exists.
  */
-public abstract class BaseDialog extends c {
+public abstract class BaseDialog extends DialogFragment {
 
     protected Context context = null;
 
@@ -32,8 +32,8 @@ public abstract class BaseDialog extends c {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i0().requestWindowFeature(1);
-        i0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().requestWindowFeature(1);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return inflater.inflate(getLayoutId(), container, false);
     }
 

@@ -3,7 +3,7 @@ package com.dallavan.hoavt.photo.facechanger.dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dallavan.core.AdManager;
+import com.dallavan.core.ads.AdManager;
 import com.dallavan.core.AdUtils;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -45,9 +45,9 @@ public class ExitEditDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                X();
+                dismiss();
                 break;
-            // The yes branch only calls the listener and does not call X() as cancel does. A null
+            // The yes branch only calls the listener and does not call dismiss() as cancel does. A null
             // listener makes yes do nothing.
             case R.id.tv_yes:
                 if (listener != null) {
@@ -61,7 +61,7 @@ public class ExitEditDialog extends BaseDialog implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Full width with wrapped height, applied again on every resume.
-        i0().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

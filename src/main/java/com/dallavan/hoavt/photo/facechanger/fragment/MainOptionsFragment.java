@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.hoavt.photo.facechanger.adapter.OptionAdapter;
@@ -75,7 +76,8 @@ public class MainOptionsFragment extends BaseOptionFragment implements OptionAda
     }
 
     /**
-     * The layout must contain btn_mask and btn_warp. Otherwise the setOnClickListener calls throw.
+     * The layout must contain btn_mask, btn_warp and the option list. Otherwise the
+     * setOnClickListener calls throw.
      */
     private void bindViews(View view) {
 
@@ -85,6 +87,11 @@ public class MainOptionsFragment extends BaseOptionFragment implements OptionAda
         btnMask.setOnClickListener(this);
         btnWarp.setOnClickListener(this);
 
+        recyclerView = view.findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        loadOptions();
+        adapter = new OptionAdapter(activity, options, false).setOnOptionSelectedListener(this);
+        recyclerView.setAdapter(adapter);
     }
 
     /**

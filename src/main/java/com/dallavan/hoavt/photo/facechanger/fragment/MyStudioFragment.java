@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.hoavt.photo.facechanger.adapter.StudioAdapter;
-import com.dallavan.hoavt.photo.facechanger.util.AppLog;
+import com.dallavan.hoavt.photo.facechanger.utils.AppLog;
 import com.dallavan.hoavt.photo.facechanger.util.StudioUtils;
 import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;
 import com.tool.photoblender.facechanger.R;
@@ -42,7 +42,7 @@ public class MyStudioFragment extends BaseOptionFragment implements StudioAdapte
      * after the adapter is set.
      */
     private void setupAdapter() {
-        adapter = new StudioAdapter(activity, activity.w2(), photos);
+        adapter = new StudioAdapter(activity, activity.getSupportFragmentManager(), photos);
         adapter.setOnStudioSelectedListener(this);
         recyclerView.setAdapter(adapter);
         updateEmptyView();

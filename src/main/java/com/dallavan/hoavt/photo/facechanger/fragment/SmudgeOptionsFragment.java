@@ -124,7 +124,7 @@ public class SmudgeOptionsFragment extends BaseOptionFragment implements OptionA
         if (adapter != null
                 && recyclerView != null) {
             adapter.resetSelection();
-            recyclerView.C1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dallavan.hoavt.photo.facechanger.fragment.menu.PhotoLayoutFragment;
@@ -91,11 +91,11 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     tabLayout.setupWithViewPager(viewPager);
     // The index is also used on tabIcons, so tabCount must not exceed its three entries.
     for (int i = 0; i < tabCount; i++) {
-      TabLayout.i iVar = tabLayout.z(i);
+      TabLayout.Tab iVar = tabLayout.getTabAt(i);
       if (iVar != null) {
-        iVar.u(R.layout.custom_tab_pick_photolayout);
+        iVar.setCustomView(R.layout.custom_tab_pick_photolayout);
       }
-      iVar.w(tabIcons[i]);
+      iVar.setIcon(tabIcons[i]);
     }
   }
 
@@ -129,9 +129,9 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     photoLayoutFragment.setMagazineTemplates(magazineTemplates);
     photoLayoutFragment.setCollageTemplates(collageTemplates);
 
-    getSupportFragmentManager().r()
-        .C(R.id.layout_magazine_container, photoLayoutFragment)
-        .q();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.layout_magazine_container, photoLayoutFragment)
+        .commit();
   }
 
   private void initViews() {
@@ -222,7 +222,7 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     loadTemplates();
   }
 
-  private class PhotolayoutPagerAdapter extends o {
+  private class PhotolayoutPagerAdapter extends FragmentPagerAdapter {
 
     private PhotoLayoutFragment currentFragment = null;
 

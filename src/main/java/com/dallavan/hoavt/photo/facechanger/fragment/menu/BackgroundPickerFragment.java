@@ -64,8 +64,8 @@ public class BackgroundPickerFragment extends BaseEditorFragment implements Colo
         }
 
         fragmentManager.beginTransaction()
-                .C(R.id.layout_color_picker_container, colorPickerFragment)
-                .q();
+                .replace(R.id.layout_color_picker_container, colorPickerFragment)
+                .commit();
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * is relayed to the EditorListener when one is set.
  */
 public class MoreEditorFragment extends BaseEditorFragment implements View.OnClickListener,
-        TabLayout.f_2,
+        TabLayout.OnTabSelectedListener,
         BackgroundMenuFragment.BackgroundListener,
         BorderMenuFragment.BorderListener,
         RatioMenuFragment.RatioListener,
@@ -86,12 +86,12 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
 
     private void replaceFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.f(R.id.layout_more_editor_container, fragment);
-        fragmentTransaction.q();
+        fragmentTransaction.add(R.id.layout_more_editor_container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void popBackStack(FragmentManager fragmentManager) {
-        fragmentManager.m1(R.id.layout_more_editor_container,
+        fragmentManager.popBackStack(R.id.layout_more_editor_container,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
@@ -108,8 +108,8 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
 
     private void removeFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.y(fragment);
-        fragmentTransaction.q();
+        fragmentTransaction.hide(fragment);
+        fragmentTransaction.commit();
     }
 
     private void bindViews(View view) {
@@ -127,20 +127,20 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
             iconView.setBackgroundResource(tabIcons[i]);
             TabLayout.Tab tab = tabLayout.newTab();
 
-            tabLayout.e(tab.v(iconView));
+            tabLayout.addTab(tab.setCustomView(iconView));
         }
 
 
-        tabLayout.d(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     private void showTab(int i, boolean isSelect) {
         switch (i) {
             case TAB_BORDER:
-                selectFragment(backgroundFragment, isSelect);
+                selectFragment(borderFragment, isSelect);
                 break;
             case TAB_BACKGROUND:
-                selectFragment(borderFragment, isSelect);
+                selectFragment(backgroundFragment, isSelect);
                 break;
             case TAB_RATIO:
                 selectFragment(ratioFragment, isSelect);
@@ -161,8 +161,8 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
 
     private void showFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.T(fragment);
-        fragmentTransaction.q();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -227,9 +227,9 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     @Override
-    public void E(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Only the four known tab positions are acted on; others change nothing.
-        int selectedTab = tab.k();
+        int selectedTab = tab.getPosition();
         if (selectedTab == TAB_BORDER
                 || selectedTab == TAB_BACKGROUND
                 || selectedTab == TAB_RATIO
@@ -243,13 +243,13 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     @Override
-    public void o(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Does nothing until the panel has been collapsed, so choosing a tab again after a
         // collapse re-opens its panel.
         if (tabChangeEnabled)
             return;
 
-        int selectedTab = tab.k();
+        int selectedTab = tab.getPosition();
         if (selectedTab == TAB_BORDER
                 || selectedTab == TAB_BACKGROUND
                 || selectedTab == TAB_RATIO
@@ -262,7 +262,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     @Override
-    public void P(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -271,7 +271,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
      * was set beforehand. All are added to the same container before the first tab is selected.
      */
     public void initFragments() {
-        fragmentManager = activity.w2();
+        fragmentManager = activity.getSupportFragmentManager();
 
         ratioFragment = new RatioMenuFragment(editorMode).setListener(this);
         adjustFragment = new AdjustMenuFragment().setListener(this);

@@ -175,13 +175,13 @@ public class RatioMenuFragment extends BaseEditorFragment {
             selectedIndex = index;
 
             // Redraw both the newly selected and the previously selected item
-            k(selectedIndex);
-            k(previousIndex);
+            notifyItemChanged(selectedIndex);
+            notifyItemChanged(previousIndex);
 
             if (listener != null) {
-                // The first argument is the new position, though it is declared previousRatio;
-                // e.g. tapping 4:3 sends (4, 5, 1.333).
-                listener.onRatioChanged(index, selectedRatio, ratio);
+                // Sends the previous and the new RATIO_ code; e.g. tapping 4:3 after 1:1 sends
+                // (1, 5, 1.333).
+                listener.onRatioChanged(previousIndex + 1, selectedRatio, ratio);
             }
         }
 
@@ -204,10 +204,10 @@ public class RatioMenuFragment extends BaseEditorFragment {
             // Holders are recycled, so every non-selected position is reset to black rather than
             // left as it was.
             if (position == selectedIndex) {
-                holder.ratioView.setColorStroke(ContextCompat.f(context,
+                holder.ratioView.setColorStroke(ContextCompat.getColor(context,
                         R.color.colorPrimaryDark));
             } else {
-                holder.ratioView.setColorStroke(ContextCompat.f(context,
+                holder.ratioView.setColorStroke(ContextCompat.getColor(context,
                         R.color.black));
             }
         }

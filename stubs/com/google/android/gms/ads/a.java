@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: only the names and members this
+// app calls, so its ad logic runs. Loads answer on the main looper; shows put up a plain test ad.
+package com.google.android.gms.ads;
+
+/** An error; d() is its message. */
+public class a {
+    private final String message;
+
+    public a(String message) {
+        this.message = message;
+    }
+
+    public String d() {
+        return message;
+    }
+}

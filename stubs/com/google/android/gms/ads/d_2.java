@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: only the names and members this
+// app calls, so its ad logic runs. Loads answer on the main looper; shows put up a plain test ad.
+package com.google.android.gms.ads;
+
+/** Banner listener: q() loaded, n(error) failed. */
+public abstract class d_2 {
+    public void n(m loadAdError) {
+    }
+
+    public void q() {
+    }
+}

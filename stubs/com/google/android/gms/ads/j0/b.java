@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: only the names and members this
+// app calls, so its ad logic runs. Loads answer on the main looper; shows put up a plain test ad.
+package com.google.android.gms.ads.j0;
+
+/** A reward item. */
+public class b {
+}
