@@ -16,12 +16,13 @@ import java.util.Map;
 
 /**
  * Reads the templates from the assets off the main thread: the collage folders under "collage"
- * and every folder under "magazine", each folder's files in name order.
+ * and the "magazine" folder, each folder's files in name order.
  */
 public class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
 
     /** The collage folders in tab order; tab index 3 stands for the magazine templates. */
     public static final String[] COLLAGE_FOLDERS = {"shape", "square", "circle"};
+    public static final String MAGAZINE_FOLDER = "magazine";
 
     private final AssetManager assets;
     private TemplateLoadListener listener;
@@ -37,17 +38,13 @@ public class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
         return this;
     }
 
-    /** The templates of a tab: a collage folder for 0 to 2, all magazine templates after. */
+    /** The templates of a tab: a collage folder for 0 to 2, the magazine templates after. */
     public static List<TemplateModel> templatesOf(int tabIndex, Map<String, List<TemplateModel>> collageTemplates,
             Map<String, List<TemplateModel>> magazineTemplates) {
         if (tabIndex < COLLAGE_FOLDERS.length) {
             return collageTemplates.get(COLLAGE_FOLDERS[tabIndex]);
         }
-        List<TemplateModel> templates = new ArrayList<>();
-        for (List<TemplateModel> folder : magazineTemplates.values()) {
-            templates.addAll(folder);
-        }
-        return templates;
+        return magazineTemplates.get(MAGAZINE_FOLDER);
     }
 
     private List<TemplateModel> readFolder(String folder) throws IOException {
@@ -66,11 +63,7 @@ public class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
             for (String folder : COLLAGE_FOLDERS) {
                 collageTemplates.put(folder, readFolder("collage/" + folder));
             }
-            String[] magazineFolders = assets.list("magazine");
-            Arrays.sort(magazineFolders);
-            for (String folder : magazineFolders) {
-                magazineTemplates.put(folder, readFolder("magazine/" + folder));
-            }
+            magazineTemplates.put(MAGAZINE_FOLDER, readFolder(MAGAZINE_FOLDER));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
