@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,8 +23,9 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: hosting fragments, waiting on the main looper, recording listener calls. */
 public class TestHosts {
 
+    /** Runs the main looper's tasks and the next frames (layout after a data change). */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Idles the main looper until done holds, for work that runs on a background thread first. */
