@@ -441,13 +441,13 @@ public class AdManager implements BaseAdManager.AdListener {
                     new AdLoadCallback<NativeAd>() {
                         @Override
                         public void a(com.google.android.gms.ads.m loadAdError) {
-                            onAdFailedToLoad(nativeUnitId, loadAdError.b());
+                            onAdFailedToLoad(AdManager.this, loadAdError.b());
                         }
 
                         @Override
                         public void b(NativeAd ad) {
                             nativeAds.add(ad);
-                            onAdLoaded(ad);
+                            onAdLoaded(AdManager.this);
                         }
                     });
         }
