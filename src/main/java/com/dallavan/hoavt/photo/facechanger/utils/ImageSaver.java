@@ -15,10 +15,9 @@ public class ImageSaver {
 
     /**
      * Draws the fragment on screen in fragmentManager (the pager's current page, or the magazine
-     * fragment) into a new PNG in the app's "studio" folder, and returns that file; null when no
-     * fragment is on screen or the file can't be written.
+     * fragment) into a new PNG in the app's "studio" folder.
      */
-    public static File save(FragmentManager fragmentManager) {
+    public static void save(FragmentManager fragmentManager) {
         for (Fragment fragment : fragmentManager.getFragments()) {
             View view = fragment.getView();
             if (view == null || !fragment.isVisible() || !fragment.isMenuVisible()) continue;
@@ -31,12 +30,10 @@ public class ImageSaver {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
-                return file;
             } catch (IOException e) {
                 AppLog.debug("ImageSaver", "Save failed: " + e.getMessage());
-                return null;
             }
+            return;
         }
-        return null;
     }
 }

@@ -13,13 +13,12 @@ public class AdLoader {
      * Builds a banner of the app's banner unit into adParent and loads it; the container stays
      * hidden until an ad arrives.
      */
-    public static BannerAdManager load(Activity activity, View adParent) {
-        BannerAdManager banner = new BannerAdManager.BannerAdBuilder(activity)
+    public static void load(Activity activity, View adParent) {
+        new BannerAdManager.BannerAdBuilder(activity)
                 .setContainer((ViewGroup) adParent)
                 .setUnitId(AdManager.getInstance().getBannerUnitId())
                 .setAdSize(BannerAdManager.getAdaptiveSize(activity))
-                .build();
-        banner.loadIfNeeded();
-        return banner;
+                .build()
+                .loadIfNeeded();
     }
 }
