@@ -3,12 +3,15 @@ package com.dallavan.hoavt.photo.facechanger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dallavan.core.ads.AdManager;
 import com.dallavan.core.ads.AppOpenAdManager;
+import com.tool.photoblender.facechanger.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,12 @@ public class TestHosts {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return activity;
+    }
+
+    /** The second swatch of a background menu's colour picker, black after the transparent one. */
+    public static View blackSwatch(Fragment menu) {
+        Fragment picker = menu.getChildFragmentManager().findFragmentById(R.id.layout_color_picker_container);
+        return ((ViewGroup) ((ViewGroup) picker.requireView()).getChildAt(0)).getChildAt(1);
     }
 
     /** A listener that writes each call as "method(arg, ...)" into calls. */

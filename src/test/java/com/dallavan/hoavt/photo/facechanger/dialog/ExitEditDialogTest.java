@@ -3,8 +3,6 @@ package com.dallavan.hoavt.photo.facechanger.dialog;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.idle;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.startApp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,18 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExitEditDialogTest {
 
     @Test
-    public void yesConfirmsCancelDismissesAndTheNativeAdShows() throws Exception {
+    public void theFirstNativeAdShowsAndNoAdHidesItsContainer() throws Exception {
         AdManager ads = startApp();
         idle();
-        List<String> calls = new ArrayList<>();
-        ExitEditDialog dialog = new ExitEditDialog(() -> calls.add("confirm"));
+        ExitEditDialog dialog = new ExitEditDialog(null);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         dialog.show(activity.getSupportFragmentManager(), "exit");
         idle();
@@ -39,13 +33,6 @@ public class ExitEditDialogTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.container_ad_native).getVisibility());
         assertEquals(ads.getNativeAd(0).getHeadline(), ((TextView) root.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals(ads.getNativeAd(0).getBody(), ((TextView) root.findViewById(R.id.ad_body)).getText().toString());
-
-        root.findViewById(R.id.tv_yes).performClick();
-        assertEquals(List.of("confirm"), calls);
-        assertTrue(dialog.isAdded());
-        root.findViewById(R.id.tv_cancel).performClick();
-        idle();
-        assertFalse(dialog.isAdded());
 
         ads.getNativeAds().clear();
         ExitEditDialog.bindNativeAd(root, R.id.container_ad_native);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,25 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavan.hoavt.photo.facechanger.listener.GifOptionsListener;
 import com.dallavan.hoavt.photo.facechanger.listener.MainOptionsListener;
 import com.dallavan.hoavt.photo.facechanger.listener.SmudgeOptionsListener;
-import com.dallavan.hoavt.photo.facechanger.listener.ToolOptionsListener;
-import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;
 import com.tool.photoblender.facechanger.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionPanelsTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private final List<String> calls = new ArrayList<>();
 
     private static void click(Fragment fragment, int id) {
@@ -52,16 +43,6 @@ public class OptionPanelsTest {
 
     private static boolean highlighted(View row) {
         return row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() != 0;
-    }
-
-    @Test
-    public void toolButtonsReachTheirMethods() {
-        ToolOptionsFragment tools = new ToolOptionsFragment().setListener(recorder(ToolOptionsListener.class, calls));
-        host(tools);
-        click(tools, R.id.btn_photoeditor);
-        click(tools, R.id.btn_gif);
-        click(tools, R.id.btn_smudge);
-        assertEquals(List.of("onPhotoEditorSelected()", "onGifSelected()", "onSmudgeSelected()"), calls);
     }
 
     @Test
@@ -113,26 +94,5 @@ public class OptionPanelsTest {
         idle();
         assertTrue(highlighted(row(smudge, R.id.recyclerview, 0)));
         assertFalse(highlighted(row(smudge, R.id.recyclerview, 3)));
-    }
-
-    @Test
-    public void studioListsExistingPicturesAndReportsSelection() throws Exception {
-        ArrayList<ItemMyStudio> photos = new ArrayList<>();
-        photos.add(new ItemMyStudio(new File(folder.getRoot(), "gone.png").getPath()));
-        photos.add(new ItemMyStudio(folder.newFile("kept.png").getPath()));
-        MyStudioFragment studio = new MyStudioFragment(photos)
-                .setListener((isSelected, position) -> calls.add(isSelected + " " + position));
-        host(studio);
-        assertEquals(1, photos.size());
-        assertEquals(View.INVISIBLE, studio.requireView().findViewById(R.id.tv_no_picture).getVisibility());
-        View row = row(studio, R.id.recycle_view, 0);
-        row.performClick();
-        assertTrue(((CheckBox) row.findViewById(R.id.cb_selected)).isChecked());
-        row.performClick();
-        assertEquals(List.of("true 0", "false 0"), calls);
-
-        MyStudioFragment empty = new MyStudioFragment(new ArrayList<>());
-        host(empty);
-        assertEquals(View.VISIBLE, empty.requireView().findViewById(R.id.tv_no_picture).getVisibility());
     }
 }

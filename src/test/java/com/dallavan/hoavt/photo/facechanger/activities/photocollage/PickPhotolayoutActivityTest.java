@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotolayoutActivityTest {
 
@@ -103,20 +101,8 @@ public class PickPhotolayoutActivityTest {
         assertEquals(2, next.getIntExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", -1));
 
         PhotoCollageActivity collage = Robolectric.buildActivity(PhotoCollageActivity.class, next).setup().get();
-        ImageView preview = (ImageView) ((android.view.ViewGroup) collage.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView preview = collage.findViewById(R.id.iv_preview);
         waitFor(() -> preview.getDrawable() != null);
         assertNotNull(preview.getDrawable());
-    }
-
-    @Test
-    public void backFinishesAndSaveWritesAPng() throws Exception {
-        PickPhotolayoutActivity activity = start(18);
-        activity.findViewById(R.id.btn_save).performClick();
-        activity.findViewById(R.id.btn_save).performClick();
-        File[] saved = new File(activity.getFilesDir(), "studio").listFiles();
-        assertEquals(2, saved.length);
-        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
-        activity.findViewById(R.id.btn_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 }

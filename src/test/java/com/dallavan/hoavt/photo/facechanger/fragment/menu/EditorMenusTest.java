@@ -1,5 +1,6 @@
 package com.dallavan.hoavt.photo.facechanger.fragment.menu;
 
+import static com.dallavan.hoavt.photo.facechanger.TestHosts.blackSwatch;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.host;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.idle;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.recorder;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -41,12 +41,6 @@ public class EditorMenusTest {
 
     private static DiscreteSeekBar seekBar(Fragment fragment, int barId) {
         return fragment.requireView().findViewById(barId).findViewById(R.id.seekbar);
-    }
-
-    /** The second swatch of the menu's colour picker, black after the transparent one. */
-    private static View blackSwatch(Fragment menu) {
-        Fragment picker = menu.getChildFragmentManager().findFragmentById(R.id.layout_color_picker_container);
-        return ((ViewGroup) ((ViewGroup) picker.requireView()).getChildAt(0)).getChildAt(1);
     }
 
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
