@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dallavan.hoavt.photo.facechanger.activities.photocollage.PickPhotolayoutActivity;
 import com.dallavan.hoavt.photo.facechanger.fragment.MyStudioFragment;
 import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;
+import com.dallavan.hoavt.photo.facechanger.utils.ImageSaver;
 import com.tool.photoblender.facechanger.R;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         ArrayList<ItemMyStudio> photos = new ArrayList<>();
-        File[] files = new File(getFilesDir(), "studio").listFiles((folder, name) -> name.endsWith(".png"));
+        File[] files = new File(getFilesDir(), ImageSaver.STUDIO_FOLDER).listFiles((folder, name) -> name.endsWith(".png"));
         if (files != null) {
             for (File file : files) {
                 photos.add(new ItemMyStudio(file.getPath()));

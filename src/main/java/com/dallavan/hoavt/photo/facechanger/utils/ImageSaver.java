@@ -13,6 +13,9 @@ import java.io.IOException;
 
 public class ImageSaver {
 
+    /** The folder, under the app's files, that holds the saved layouts. */
+    public static final String STUDIO_FOLDER = "studio";
+
     /**
      * Draws the fragment on screen in fragmentManager (the pager's current page, or the magazine
      * fragment) into a new PNG in the app's "studio" folder.
@@ -23,7 +26,7 @@ public class ImageSaver {
             if (view == null || !fragment.isVisible() || !fragment.isMenuVisible()) continue;
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
-            File folder = new File(fragment.requireContext().getFilesDir(), "studio");
+            File folder = new File(fragment.requireContext().getFilesDir(), STUDIO_FOLDER);
             folder.mkdirs();
             try {
                 File file = File.createTempFile("collage_", ".png", folder);

@@ -237,7 +237,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements TemplateL
     /** The border width, in dp, around the template. */
     @Override
     public void onSizeChanged(int value1, int value2, int value3) {
-        previewView.setPadding(dp(value1), dp(value1), dp(value1), dp(value1));
+        int border = dp(value1);
+        previewView.setPadding(border, border, border, border);
     }
 
     /** Horizontal and vertical position from -50 to 50 dp, and rotation in degrees. */

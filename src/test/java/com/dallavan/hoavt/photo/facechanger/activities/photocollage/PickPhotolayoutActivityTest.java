@@ -86,7 +86,7 @@ public class PickPhotolayoutActivityTest {
     }
 
     @Test
-    public void pickingALayoutOpensItsCollageScreen() throws Exception {
+    public void pickingALayoutOpensItsEditor() throws Exception {
         PickPhotolayoutActivity activity = start(17);
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
