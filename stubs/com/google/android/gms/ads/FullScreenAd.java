@@ -13,9 +13,18 @@ import android.widget.TextView;
 /** What the full-screen formats share: a plain full-screen dialog marked as a test ad. */
 public abstract class FullScreenAd {
     protected l callback;
+    private boolean shown = false;
 
-    /** Shows the dialog and calls d(); a reward listener gets its item; closing calls a(). */
+    /**
+     * Shows the dialog and calls d(); a reward listener gets its item; closing calls a(). An ad
+     * that was shown before, or an activity that is finishing, gets b(error) and no dialog.
+     */
     protected void present(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (shown || activity.isFinishing()) {
+            if (callback != null) callback.b(new a(shown ? "The ad has already been shown" : "The activity is finishing"));
+            return;
+        }
+        shown = true;
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -124,8 +124,9 @@ public class AdManager implements BaseAdManager.AdListener {
     // =========================================================
 
     public void decrementCounter() {
-        // Runs when a full-screen ad closes. It pairs with incrementCounter so the count returns
-        // to 0 and the next interstitial or app open ad may show.
+        // Runs when a full-screen ad closes or an interstitial fails to show. It pairs with
+        // incrementCounter so the count returns to 0 and the next interstitial or app open ad may
+        // show.
         activeCount.set(activeCount.get() - 1);
     }
 

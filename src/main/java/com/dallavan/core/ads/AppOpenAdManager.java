@@ -156,6 +156,10 @@ public class AppOpenAdManager {
 
             @Override
             public void b(com.google.android.gms.ads.a adError) {
+              // The ad that failed is dropped and another one loads.
+              appOpenAd = null;
+              if(listener != null) listener.onAdFailedToShow(adError.d());
+              loadAd();
             }
 
             @Override

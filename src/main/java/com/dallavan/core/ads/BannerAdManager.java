@@ -106,6 +106,7 @@ public class BannerAdManager extends BaseAdManager {
       @Override
       public void n(m loadAdError) {
         super.n(loadAdError);
+        isLoading.set(false);
         if(listener != null) listener.onAdFailedToLoad(
             BannerAdManager.this, loadAdError.b());
       }
@@ -113,6 +114,7 @@ public class BannerAdManager extends BaseAdManager {
       @Override
       public void q() {
         super.q();
+        isLoading.set(false);
         // A load that finishes after ads were disabled leaves the banner hidden and does not
         // notify the listener.
         if(areAdsDisabled(context)) return;

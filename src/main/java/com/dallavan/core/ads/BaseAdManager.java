@@ -20,7 +20,7 @@ public abstract class BaseAdManager {
   private static final String PREFS_NAME = "com.ad_base.prefs";
 
   // Tracks whether this manager has been disabled
-  private final AtomicBoolean disabledFlag = new AtomicBoolean(false);
+  protected final AtomicBoolean disabledFlag = new AtomicBoolean(false);
 
   // Key of the persisted "ads disabled" flag
   private static final String DISABLE_AD_KEY = PREFS_NAME + ".disable_ad";
@@ -134,8 +134,8 @@ public abstract class BaseAdManager {
    * Load ad.
    */
   public void loadIfNeeded(){
-    //check if ads are disabled
-    if(areAdsDisabled(context)) return;
+    //check if ads or this manager are disabled
+    if(areAdsDisabled(context) || disabledFlag.get()) return;
 
     // Do not load ad if one is already loading.
     if(isLoading.get()) return;
@@ -148,7 +148,7 @@ public abstract class BaseAdManager {
   }
 
   /**
-   * Marks this manager as disabled.
+   * Marks this manager as disabled: it loads no more ads.
    */
   public void disable() {
     disabledFlag.set(true);

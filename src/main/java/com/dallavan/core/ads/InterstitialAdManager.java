@@ -94,7 +94,7 @@ public class InterstitialAdManager extends BaseAdManager {
    */
   public boolean showAd(Activity activity) {
     // Do not show ad if ads are tagged as disabled
-    if(areAdsDisabled(context)) return false;
+    if(areAdsDisabled(context) || disabledFlag.get()) return false;
 
     // Show the ad if it is loaded, otherwise load it
     if(interstitialAd != null) {
@@ -117,6 +117,8 @@ public class InterstitialAdManager extends BaseAdManager {
         @Override
         public void b(@NonNull com.google.android.gms.ads.a adError) {
           super.b(adError);
+          // Lowers the count that the show call raised, as a close does.
+          manager.decrementCounter();
         }
 
         @Override
@@ -134,7 +136,7 @@ public class InterstitialAdManager extends BaseAdManager {
         // Show the ad
         interstitialAd.i(activity);
         // The count is raised right after the show call rather than in a shown callback; the close
-        // callback lowers it again.
+        // or failure callback lowers it again.
         manager.incrementCounter();
         return true;
       }

@@ -72,7 +72,7 @@ public class RewardedAdManager extends BaseAdManager {
   public void loadIfNeeded() {
     // This override skips the ads-disabled check in BaseAdManager, so rewarded ads load even after
     // disableAds.
-    if(isLoading.get()) return;
+    if(isLoading.get() || disabledFlag.get()) return;
     isLoading.set(true);
     loadAd();
   }
@@ -116,7 +116,9 @@ public class RewardedAdManager extends BaseAdManager {
         public void b(@NonNull com.google.android.gms.ads.a adError) {
           super.b(adError);
           Log.d(TAG, "onRewardedAdFailedToShow");
-          // Called when ad fails to show.
+          // Called when ad fails to show. The ad is dropped and another one loads.
+          rewardedAd = null;
+          loadIfNeeded();
           if(RewardedAdManager.this.listener != null) RewardedAdManager.this.listener.onAdFailedToShow(adError.d());
         }
 
@@ -126,7 +128,8 @@ public class RewardedAdManager extends BaseAdManager {
           // The count rises only when the ad actually appears, unlike interstitials, which count
           // right after the show call.
           manager.incrementCounter();
-          // Called when ad is shown.
+          // Called when ad is shown. The ad is dropped, so a second showAd loads a new one.
+          rewardedAd = null;
         }
       });
       // True means presentation was requested. A later show failure arrives through

@@ -97,7 +97,7 @@ public class RewardedInterstitialAdManager extends BaseAdManager {
   public void loadIfNeeded() {
     // This override skips the ads-disabled check in BaseAdManager, so loading proceeds even after
     // disableAds.
-    if(isLoading.get()) return;
+    if(isLoading.get() || disabledFlag.get()) return;
     isLoading.set(true);
     loadAd();
   }

@@ -114,6 +114,38 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aFailedOrUsedShowLeavesNoCountAndLoadsAnotherAd() throws Exception {
+        AdManager ads = startApp();
+        idle();
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
+        assertTrue(ads.showInterstitialInternal(finishing, true));
+        assertEquals(0, ads.getCounter());
+        assertTrue(ads.showRewarded(finishing, recorder(BaseAdManager.AdListener.class, calls)));
+        idle();
+        assertTrue(calls.toString(), calls.toString().contains("onAdLoaded(com.dallavan.core.ads.RewardedAdManager"));
+        assertTrue(ads.showRewarded(activity, null));
+        assertFalse(ads.showRewarded(activity, null));
+        closeAd();
+        assertTrue(ads.showInterstitialInternal(activity, true));
+    }
+
+    @Test
+    public void aBannerLoadsAgainOnceItsLoadHasAnswered() {
+        for (String unitId : new String[] {"", "banner"}) {
+            BannerAdManager banner = new BannerAdManager.BannerAdBuilder(activity).setUnitId(unitId)
+                    .setAdSize(BannerAdManager.getBannerSize(activity)).setContainer(new FrameLayout(activity))
+                    .setListener(recorder(BaseAdManager.AdListener.class, calls)).build();
+            banner.loadIfNeeded();
+            idle();
+            banner.loadIfNeeded();
+            idle();
+        }
+        assertEquals(calls.toString(), 4, calls.size());
+        assertTrue(calls.toString(), calls.get(1).startsWith("onAdFailedToLoad") && calls.get(3).startsWith("onAdLoaded"));
+    }
+
+    @Test
     public void disabledAdsPersistAndNeitherLoadNorShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdManager.disableAds(app);
