@@ -16,6 +16,11 @@ public class ExitEditDialog extends BaseDialog implements View.OnClickListener {
 
     private OnExitListener listener;
 
+    /** Used when the framework restores the dialog; it then has no listener. */
+    public ExitEditDialog() {
+        super();
+    }
+
     public ExitEditDialog(OnExitListener listener) {
         super();
         this.listener = listener;

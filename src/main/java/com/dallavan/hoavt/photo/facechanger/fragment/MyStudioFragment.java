@@ -84,7 +84,7 @@ public class MyStudioFragment extends BaseOptionFragment implements StudioAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-
+        tabType = TAB_LIST;
         return inflater.inflate(R.layout.fragment_list_item_my_studio,
                 container, false);
     }

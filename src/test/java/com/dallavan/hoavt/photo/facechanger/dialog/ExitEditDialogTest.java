@@ -3,6 +3,7 @@ package com.dallavan.hoavt.photo.facechanger.dialog;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.idle;
 import static com.dallavan.hoavt.photo.facechanger.TestHosts.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitEditDialogTest {
@@ -37,5 +39,16 @@ public class ExitEditDialogTest {
         ads.getNativeAds().clear();
         ExitEditDialog.bindNativeAd(root, R.id.container_ad_native);
         assertEquals(View.GONE, root.findViewById(R.id.container_ad_native).getVisibility());
+    }
+
+    @Test
+    public void theDialogComesBackWhenItsActivityIsRecreated() throws Exception {
+        startApp();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ExitEditDialog(null).show(controller.get().getSupportFragmentManager(), "exit");
+        idle();
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("exit") instanceof ExitEditDialog);
     }
 }

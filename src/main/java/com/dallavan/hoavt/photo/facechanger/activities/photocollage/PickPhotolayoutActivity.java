@@ -152,6 +152,8 @@ public class PickPhotolayoutActivity extends AppCompatActivity
 
   @Override public void onLayoutsLoaded(Map<String, List<TemplateModel>> collageTemplates,
       Map<String, List<TemplateModel>> magazineTemplates) {
+    // A load that ends after the screen was left or rotated changes nothing.
+    if (isDestroyed()) return;
     dismissProgressDialog();
 
     // Views are looked up and configured only once templates arrive, so nothing on screen responds
@@ -183,7 +185,7 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     progressDialog = new ProgressDialog(this);
     progressDialog.setMessage("Please wait!");
     progressDialog.setIndeterminate(true);
-    // Not cancelable, so it stays up until onLayoutsLoaded dismisses it.
+    // Not cancelable, so it stays up until onLayoutsLoaded or onDestroy dismisses it.
     progressDialog.setCancelable(false);
   }
 
@@ -206,7 +208,8 @@ public class PickPhotolayoutActivity extends AppCompatActivity
   }
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // No fragment is restored: the layout pages are built again once the templates load.
+    super.onCreate(null);
     setContentView(R.layout.activity_pick_photolayout);
 
     readIntentExtras();
@@ -220,6 +223,11 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     showProgressDialog();
 
     loadTemplates();
+  }
+
+  @Override protected void onDestroy() {
+    dismissProgressDialog();
+    super.onDestroy();
   }
 
   private class PhotolayoutPagerAdapter extends FragmentPagerAdapter {

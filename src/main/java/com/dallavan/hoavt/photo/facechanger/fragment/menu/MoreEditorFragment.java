@@ -76,6 +76,10 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     private boolean tabChangeEnabled = true;
     private int editorMode = 0;
 
+    public MoreEditorFragment() {
+        this(0);
+    }
+
     /**
      * editorMode is passed to RatioMenuFragment, where it becomes the initially highlighted
      * position.
@@ -91,7 +95,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     private void popBackStack(FragmentManager fragmentManager) {
-        fragmentManager.popBackStack(R.id.layout_more_editor_container,
+        fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
@@ -107,6 +111,8 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     private void removeFragment(FragmentManager fragmentManager, Fragment fragment) {
+        // The border and background menus are null when no backgrounds were set.
+        if (fragment == null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(fragment);
         fragmentTransaction.commit();
@@ -160,6 +166,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     private void showFragment(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment == null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.show(fragment);
         fragmentTransaction.commit();

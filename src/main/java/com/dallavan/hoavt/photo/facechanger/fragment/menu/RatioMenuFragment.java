@@ -47,6 +47,10 @@ public class RatioMenuFragment extends BaseEditorFragment {
     private RecyclerView recyclerView;
     private RatioMenuAdapter adapter;
 
+    public RatioMenuFragment() {
+        this(0);
+    }
+
     /**
      * editorMode is used directly as the highlighted position, so 0 highlights 1:1 and a value
      * outside 0..8 highlights nothing.

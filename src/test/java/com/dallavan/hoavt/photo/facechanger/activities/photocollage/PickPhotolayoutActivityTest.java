@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotolayoutActivityTest {
@@ -75,6 +78,21 @@ public class PickPhotolayoutActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_menu).getVisibility());
         Fragment magazine = activity.getSupportFragmentManager().findFragmentById(R.id.layout_magazine_container);
         assertEquals(3, list(magazine).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheLoadEndsAndRotatingAfterItKeepThePickerWhole() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickPhotolayoutActivity.class)
+                .putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 18);
+        Robolectric.buildActivity(PickPhotolayoutActivity.class, intent).create().destroy();
+        ActivityController<PickPhotolayoutActivity> controller =
+                Robolectric.buildActivity(PickPhotolayoutActivity.class, intent).setup();
+        Supplier<Fragment> magazine = () ->
+                controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_magazine_container);
+        waitFor(() -> magazine.get() != null);
+        controller.recreate();
+        waitFor(() -> magazine.get() != null);
+        assertEquals(3, list(magazine.get()).getAdapter().getItemCount());
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.tool.photoblender.facechanger.R;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,20 @@ public class EditorMenusTest {
         selectTab(more, 3);
         assertFalse(menus[3].isHidden());
         assertEquals(View.VISIBLE, expand.getVisibility());
+    }
+
+    @Test
+    public void withoutBackgroundsAndAfterRecreationTheOtherMenusStillShow() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MoreEditorFragment more = new MoreEditorFragment(0);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
+        idle();
+        selectTab(more, 2);
+        assertFalse(find(controller.get(), RatioMenuFragment.class).isHidden());
+        controller.recreate();
+        idle();
+        assertTrue(find(controller.get(), MoreEditorFragment.class).isAdded());
+        assertTrue(find(controller.get(), RatioMenuFragment.class).isAdded());
     }
 
     @Test
