@@ -71,13 +71,13 @@ public class PickPhotolayoutActivity extends AppCompatActivity
 
   private void findViews() {
     bottomMenu = findViewById(R.id.bottom_menu);
-    tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-    viewPager = (ViewPager) findViewById(R.id.view_pager);
+    tabLayout = findViewById(R.id.tab_layout);
+    viewPager = findViewById(R.id.view_pager);
     magazineContainer = findViewById(R.id.layout_magazine_container);
 
-    backButton = (ImageView) findViewById(R.id.btn_back);
-    saveButton = (ImageView) findViewById(R.id.btn_save);
-    titleView = (TextView) findViewById(R.id.tv_title);
+    backButton = findViewById(R.id.btn_back);
+    saveButton = findViewById(R.id.btn_save);
+    titleView = findViewById(R.id.tv_title);
   }
 
   private void loadTemplates() {
@@ -91,11 +91,11 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     tabLayout.setupWithViewPager(viewPager);
     // The index is also used on tabIcons, so tabCount must not exceed its three entries.
     for (int i = 0; i < tabCount; i++) {
-      TabLayout.Tab iVar = tabLayout.getTabAt(i);
-      if (iVar != null) {
-        iVar.setCustomView(R.layout.custom_tab_pick_photolayout);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
+      if (tab != null) {
+        tab.setCustomView(R.layout.custom_tab_pick_photolayout);
       }
-      iVar.setIcon(tabIcons[i]);
+      tab.setIcon(tabIcons[i]);
     }
   }
 
@@ -119,7 +119,7 @@ public class PickPhotolayoutActivity extends AppCompatActivity
     saveButton.setPadding(padding, padding, padding, padding);
     saveButton.setImageResource(R.drawable.ic_info);
 
-    AdLoader.load(this, findViewById(com.tool.photoblender.facechanger.R.id.adParent));
+    AdLoader.load(this, findViewById(R.id.adParent));
   }
 
   private void showMagazineFragment() {
