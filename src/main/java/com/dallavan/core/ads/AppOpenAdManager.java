@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * This class manages loading and displaying of app open ads.
  */
 public class AppOpenAdManager {
-  private static final String TAG = "e";
+  private static final String TAG = AppOpenAdManager.class.getSimpleName();
 
   private a appOpenAd = null;
   private final a.a_2 loadCallback;

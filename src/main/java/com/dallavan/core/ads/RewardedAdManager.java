@@ -17,7 +17,7 @@ import com.google.android.gms.ads.m;
  */
 public class RewardedAdManager extends BaseAdManager {
 
-  private static final String TAG = "g";
+  private static final String TAG = RewardedAdManager.class.getSimpleName();
   private com.google.android.gms.ads.j0.c rewardedAd;
 
   /**

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.m;
  */
 public class RewardedInterstitialAdManager extends BaseAdManager {
 
-  private static final String TAG = "h";
+  private static final String TAG = RewardedInterstitialAdManager.class.getSimpleName();
   private com.google.android.gms.ads.k0.a rewardedInterstitialAd = null;
 
   /**
