@@ -88,7 +88,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
         this.editorMode = editorMode;
     }
 
-    private void replaceFragment(FragmentManager fragmentManager, Fragment fragment) {
+    private void addFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.layout_more_editor_container, fragment);
         fragmentTransaction.commit();
@@ -104,13 +104,13 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     private void hideAllFragments() {
-        removeFragment(fragmentManager, backgroundFragment);
-        removeFragment(fragmentManager, borderFragment);
-        removeFragment(fragmentManager, ratioFragment);
-        removeFragment(fragmentManager, adjustFragment);
+        hideFragment(fragmentManager, backgroundFragment);
+        hideFragment(fragmentManager, borderFragment);
+        hideFragment(fragmentManager, ratioFragment);
+        hideFragment(fragmentManager, adjustFragment);
     }
 
-    private void removeFragment(FragmentManager fragmentManager, Fragment fragment) {
+    private void hideFragment(FragmentManager fragmentManager, Fragment fragment) {
         // The border and background menus are null when no backgrounds were set.
         if (fragment == null) return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -140,8 +140,8 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
         tabLayout.addOnTabSelectedListener(this);
     }
 
-    private void showTab(int i, boolean isSelect) {
-        switch (i) {
+    private void showTab(int tab, boolean isSelect) {
+        switch (tab) {
             case TAB_BORDER:
                 selectFragment(borderFragment, isSelect);
                 break;
@@ -161,7 +161,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
         if (isSelect) {
             showFragment(fragmentManager, fragment);
         } else {
-            removeFragment(fragmentManager, fragment);
+            hideFragment(fragmentManager, fragment);
         }
     }
 
@@ -292,15 +292,15 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
         if (backgrounds != null) {
             backgroundFragment = new BackgroundMenuFragment().setListener(this);
             ((BackgroundMenuFragment)backgroundFragment).setBackgrounds(backgrounds);
-            replaceFragment(fragmentManager, backgroundFragment);
+            addFragment(fragmentManager, backgroundFragment);
 
             borderFragment = new BorderMenuFragment().setListener(this);
             ((BorderMenuFragment)borderFragment).setBackgrounds(backgrounds);
-            replaceFragment(fragmentManager, borderFragment);
+            addFragment(fragmentManager, borderFragment);
         }
 
-        replaceFragment(fragmentManager, ratioFragment);
-        replaceFragment(fragmentManager, adjustFragment);
+        addFragment(fragmentManager, ratioFragment);
+        addFragment(fragmentManager, adjustFragment);
 
         // On the first call currentTab is still -1, so every panel is hidden before the first
         // tab's panel is shown.
