@@ -84,13 +84,12 @@ public class BackgroundMenuFragment extends BaseEditorFragment implements ColorP
     }
 
     /**
-     * A picked color goes out through onIndexSelected; the int is the color itself, not a list
-     * position.
+     * A picked color goes out through onBackgroundColorSelected.
      */
     @Override
     public void onColorSelected(int color) {
         if (listener != null) {
-            listener.onIndexSelected(color);
+            listener.onBackgroundColorSelected(color);
         }
     }
 
@@ -123,7 +122,7 @@ public class BackgroundMenuFragment extends BaseEditorFragment implements ColorP
     public interface BackgroundListener {
         void onBackgroundSelected(String path);
 
-        void onIndexSelected(int color);
+        void onBackgroundColorSelected(int color);
     }
 
     private class BackgroundMenuAdapter extends RecyclerView.Adapter<BackgroundMenuAdapter.BackgroundMenuHolder> {

@@ -84,12 +84,12 @@ public class BackgroundPickerFragment extends BaseEditorFragment implements Colo
     }
 
     /**
-     * The picked color itself is passed on through onIndexSelected, not a list position.
+     * The picked color is passed on through onBackgroundColorSelected.
      */
     @Override
     public void onColorSelected(int color) {
         if (listener != null) {
-            listener.onIndexSelected(color);
+            listener.onBackgroundColorSelected(color);
         }
     }
 
@@ -120,7 +120,7 @@ public class BackgroundPickerFragment extends BaseEditorFragment implements Colo
     }
 
     public interface BackgroundPickerListener {
-        void onIndexSelected(int color);
+        void onBackgroundColorSelected(int color);
 
         void onBackgroundSelected(String path);
     }

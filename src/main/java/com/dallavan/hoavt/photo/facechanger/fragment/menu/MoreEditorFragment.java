@@ -220,7 +220,7 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     @Override
-    public void onIndexSelected(int color) {
+    public void onBackgroundColorSelected(int color) {
         if (editorListener != null) {
             editorListener.onBackgroundColorSelected(color);
         }

@@ -137,8 +137,8 @@ public class EditorMenusTest {
         pickerRow.performClick();
         pickerRow.findViewById(R.id.iv_background_editor).performClick();
         blackSwatch(picker).performClick();
-        assertEquals(List.of("onBackgroundSelected(bg_1.png)", "onIndexSelected(-16777216)",
-                "onBackgroundSelected(bg_2.png)", "onIndexSelected(-16777216)"), calls);
+        assertEquals(List.of("onBackgroundSelected(bg_1.png)", "onBackgroundColorSelected(-16777216)",
+                "onBackgroundSelected(bg_2.png)", "onBackgroundColorSelected(-16777216)"), calls);
 
         BackgroundMenuFragment empty = new BackgroundMenuFragment();
         host(empty);
