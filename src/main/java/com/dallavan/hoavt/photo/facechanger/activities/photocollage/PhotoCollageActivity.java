@@ -236,17 +236,17 @@ public class PhotoCollageActivity extends AppCompatActivity implements TemplateL
 
     /** The border width, in dp, around the template. */
     @Override
-    public void onSizeChanged(int value1, int value2, int value3) {
-        int border = dp(value1);
+    public void onSizeChanged(int width, int spacing, int corner) {
+        int border = dp(width);
         previewView.setPadding(border, border, border, border);
     }
 
     /** Horizontal and vertical position from -50 to 50 dp, and rotation in degrees. */
     @Override
-    public void onPositionChanged(int value1, int value2, int value3) {
-        previewView.setTranslationX(dp(value1 - 50));
-        previewView.setTranslationY(dp(value2 - 50));
-        previewView.setRotation(value3);
+    public void onPositionChanged(int horizontal, int vertical, int rotation) {
+        previewView.setTranslationX(dp(horizontal - 50));
+        previewView.setTranslationY(dp(vertical - 50));
+        previewView.setRotation(rotation);
     }
 
     /** The largest frame of the given width to height that fits the preview area. */

@@ -6,11 +6,11 @@ package com.dallavan.hoavt.photo.facechanger.editor.listener;
 public interface EditorListener {
     void onIndexChanged(int effect);
 
-    void onSizeChanged(int value1, int value2, int value3);
+    void onSizeChanged(int width, int spacing, int corner);
 
     void onFontChanged(String font);
 
-    void onPositionChanged(int value1, int value2, int value3);
+    void onPositionChanged(int horizontal, int vertical, int rotation);
 
     void onBackgroundColorSelected(int color);
 

@@ -79,7 +79,7 @@ public class AdjustMenuFragment extends BaseEditorFragment {
     }
 
     public interface AdjustListener {
-        void onPositionChanged(int value1, int value2, int value3);
+        void onPositionChanged(int horizontal, int vertical, int rotation);
 
         void onFontChanged(String font);
     }

@@ -84,7 +84,7 @@ public class BorderMenuFragment extends BaseEditorFragment {
     }
 
     public interface BorderListener {
-        void onSizeChanged(int value1, int value2, int value3);
+        void onSizeChanged(int width, int spacing, int corner);
 
         void onIndexChanged(int effect);
     }

@@ -199,9 +199,9 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     @Override
-    public void onSizeChanged(int value1, int value2, int value3) {
+    public void onSizeChanged(int width, int spacing, int corner) {
         if (editorListener != null) {
-            editorListener.onSizeChanged(value1, value2, value3);
+            editorListener.onSizeChanged(width, spacing, corner);
         }
     }
 
@@ -213,9 +213,9 @@ public class MoreEditorFragment extends BaseEditorFragment implements View.OnCli
     }
 
     @Override
-    public void onPositionChanged(int value1, int value2, int value3) {
+    public void onPositionChanged(int horizontal, int vertical, int rotation) {
         if (editorListener != null) {
-            editorListener.onPositionChanged(value1, value2, value3);
+            editorListener.onPositionChanged(horizontal, vertical, rotation);
         }
     }
 
