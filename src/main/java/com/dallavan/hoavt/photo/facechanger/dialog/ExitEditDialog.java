@@ -33,11 +33,11 @@ public class ExitEditDialog extends BaseDialog implements View.OnClickListener {
     public static void bindNativeAd(View rootView, int adId) {
         if (!AdManager.getInstance().getNativeAds().isEmpty()) {
             // Always index 0. The list was checked to be non-empty just above.
-            NativeAd nativeAds = AdManager.getInstance().getNativeAd(0);
+            NativeAd nativeAd = AdManager.getInstance().getNativeAd(0);
             NativeAdView nativeAdView = rootView.findViewById(adId);
-            if (nativeAds != null) {
+            if (nativeAd != null) {
                 rootView.findViewById(adId).setVisibility(View.VISIBLE);
-                AdUtils.populateNativeAdView(nativeAds, nativeAdView, false);
+                AdUtils.populateNativeAdView(nativeAd, nativeAdView, false);
             } else {
                 rootView.findViewById(adId).setVisibility(View.GONE);
             }

@@ -99,8 +99,8 @@ public class MyStudioFragment extends BaseOptionFragment implements StudioAdapte
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recycle_view);
         emptyView = view.findViewById(R.id.tv_no_picture);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Items are prepared before the adapter is built from the same list.
         StudioUtils.prepareItems(photos);

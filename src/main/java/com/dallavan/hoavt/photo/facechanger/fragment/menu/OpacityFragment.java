@@ -28,8 +28,8 @@ public class OpacityFragment extends BaseEditorFragment {
     private int opacity = -1;
 
     private void setupSeekBar(View view) {
-        TextView mTvLable = view.findViewById(R.id.tv_label);
-        mTvLable.setText(getString(R.string.opacity));
+        TextView labelView = view.findViewById(R.id.tv_label);
+        labelView.setText(getString(R.string.opacity));
 
         seekBar = view.findViewById(R.id.seekbar);
         // Values run from 20 to 255 and start at 255; the listener gets them unscaled.
