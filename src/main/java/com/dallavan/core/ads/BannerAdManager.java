@@ -21,9 +21,9 @@ public class BannerAdManager extends BaseAdManager {
   private final ViewGroup container;
 
   /**
-   * Builder class for BannerAdView.
+   * Builder class for BannerAdManager.
    * <p>
-   *   Use this builder to configure and initialize a BannerAdView
+   *   Use this builder to configure and initialize a BannerAdManager
    *   instance with appropriate properties.
    * </p>
    */
